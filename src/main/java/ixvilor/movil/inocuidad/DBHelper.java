@@ -608,8 +608,8 @@ public class DBHelper extends SQLiteOpenHelper {
 			}
 			if(t.toUpperCase().compareTo("CAT_OBSERVACIONES")==0){
 				// Several verifications own more than one observation; verificacion 4, for
-				// example, has observations 4, 5 and 6. A join on verificacion_id therefore
-				// returns one row per observation, not one per verification.
+				// example, has observations 4, 5 and 6. A visit detail names its own one in
+				// observacion_id.
 				insQry = "INSERT INTO " + t + " (id, observacion, recomendacion, verificacion_id, status) VALUES ";
 				//observaciones verificacion 1 Personal limpio
 				insQry += "(1, 'Se observó falta de higiene en el personal','Se recomienda reforzar la capacitación al personal o revisión diaria para evitar incumplimientos de higiene', 1, 1)";
@@ -1442,8 +1442,9 @@ public Cursor selectRecordFromUbicaciones(String id)
 	 * Returns one display row per matched detail of a visita. tipo_observacion_id 1 shows 'OK' and
 	 * '-', 3 shows 'N/A' in both columns, and any other value shows the catalog observation and
 	 * recommendation. The aliases contain spaces and dots, so they are quoted and callers must
-	 * read the columns under exactly those names. Inner joins drop any detail whose referenced
-	 * catalog row is absent.
+	 * read the columns under exactly those names. The detail's own observation is joined by
+	 * observacion_id, and OK and N/A details have none. The other, inner joins drop any detail
+	 * whose referenced catalog row is absent.
 	 */
 	public Cursor getDetallesFromVisita(String visita_id)
 	{
@@ -1454,7 +1455,7 @@ public Cursor selectRecordFromUbicaciones(String id)
 					" FROM visitas AS V" +
 					" INNER JOIN visitas_detalle AS VD ON VD.visita_id = V.id" +
 					" INNER JOIN cat_verificaciones AS CV ON VD.verificacion_id = CV.id" +
-					" INNER JOIN cat_observaciones AS OBS ON OBS.verificacion_id = VD.verificacion_id" +
+					" LEFT JOIN cat_observaciones AS OBS ON OBS.id = VD.observacion_id" +
 					" INNER JOIN cat_unidad_produccion AS CUP ON V.unidad_produccion_id = CUP.id" +
 					" INNER JOIN cat_tipo_up AS TUP ON VD.tipo_up_id = TUP.id" +
 					" INNER JOIN cat_puntos_verif AS CPV ON CV.punto_verif_id = CPV.id" +
