@@ -112,6 +112,14 @@ public class Registro extends Activity {
 		Date ahora = new Date();
 		String fecha = new SimpleDateFormat("yyyy-MM-dd").format(ahora);
 		String fechaHora = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(ahora);
+		int resultado = ((RadioGroup) findViewById(R.id.rgResultado)).getCheckedRadioButtonId();
+		String tipoObs = (resultado == R.id.rbObservacion) ? "2" : (resultado == R.id.rbNA) ? "3" : "1";
+		// An empty catalog leaves its spinner with nothing selected.
+		if (cboTipoVisita.getSelectedItemPosition() < 0 || cboVerificacion.getSelectedItemPosition() < 0
+				|| (tipoObs.equals("2") && cboObservacion.getSelectedItemPosition() < 0)) {
+			func.alert("Elija el tipo de visita, la verificación y, con observación, cuál");
+			return;
+		}
 		if (idVisita == -1) {
 			Constants.MAP_REG.put("imei", func.getIMEI());
 			Constants.MAP_REG.put("fecha", fecha);
@@ -126,8 +134,6 @@ public class Registro extends Activity {
 				return;
 			}
 		}
-		int resultado = ((RadioGroup) findViewById(R.id.rgResultado)).getCheckedRadioButtonId();
-		String tipoObs = (resultado == R.id.rbObservacion) ? "2" : (resultado == R.id.rbNA) ? "3" : "1";
 		Constants.MAP_REG_DET.put("visita_id", String.valueOf(idVisita));
 		Constants.MAP_REG_DET.put("fecha", fecha);
 		Constants.MAP_REG_DET.put("fechaHora", fechaHora);
