@@ -41,7 +41,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/**
 	 * Column name spliced unquoted into both getIDFechaCampo queries.
 	 */
-	String fldId ="campo_id";
+	String fldId ="unidad_produccion_id";
 	/**
 	 * The order of DB_TABLES is the order in which onUpgrade drops tables and in which onCreate
 	 * and onUpgrade seed them.
@@ -944,7 +944,7 @@ public Cursor selectRecordFromUbicaciones(String id)
 		return crs;
 	}
 	/**
-	 * The key is written as a quoted literal with single quotes doubled.
+	 * The key of a visit is its id, bound as a parameter.
 	 */
 	public Cursor selectRecordFromClave(String key)
 	{
@@ -953,8 +953,8 @@ public Cursor selectRecordFromUbicaciones(String id)
 		String qry = "";
 		try {
 			SQLiteDatabase bd = this.getWritableDatabase();
-			qry = "SELECT * FROM " + t + " WHERE clave = '" + String.valueOf(key).replace("'", "''") + "'";
-			crs = bd.rawQuery(qry, null);
+			qry = "SELECT * FROM " + t + " WHERE id = ?";
+			crs = bd.rawQuery(qry, new String[]{String.valueOf(key)});
 		} catch (SQLiteException ex) {
 			ex.printStackTrace();
 		}
@@ -1080,6 +1080,7 @@ public Cursor selectRecordFromUbicaciones(String id)
 					ret = crs.getString(0);
 				} while (crs.moveToNext());
 			}
+			crs.close();
 		} catch (SQLiteException ex) {
 			ex.printStackTrace();
 			ret = "-1";
@@ -1103,6 +1104,7 @@ public Cursor selectRecordFromUbicaciones(String id)
 					ret = crs.getString(0);
 				} while (crs.moveToNext());
 			}
+			crs.close();
 		} catch (SQLiteException ex) {
 			ex.printStackTrace();
 			ret = "-1";
@@ -1125,6 +1127,7 @@ public Cursor selectRecordFromUbicaciones(String id)
 					ret = crs.getString(0);
 				} while (crs.moveToNext());
 			}
+			crs.close();
 		} catch (SQLiteException ex) {
 			ex.printStackTrace();
 			ret = "-1";
@@ -1291,6 +1294,7 @@ public Cursor selectRecordFromUbicaciones(String id)
 				// result never reaches substring.
 				r=r.substring(0, r.length()-1);
 			}
+			c.close();
 		}catch (SQLiteException ex) {
 			ex.printStackTrace();
 		}
@@ -1413,6 +1417,7 @@ public Cursor selectRecordFromUbicaciones(String id)
 				String mydate = df.format(Calendar.getInstance().getTime());
 				s = sdf.format(mydate).toString();
 			}
+			c.close();
 		}catch(SQLiteException ex)
 		{
 			ex.printStackTrace();
@@ -1509,6 +1514,7 @@ public Cursor selectRecordFromUbicaciones(String id)
 			{
 				i = c.getInt(c.getColumnIndex("cuenta"))	;	
 			}
+			c.close();
 		}catch(SQLiteException ex)
 		{
 			ex.printStackTrace();
@@ -1534,6 +1540,7 @@ public Cursor selectRecordFromUbicaciones(String id)
 			// under that same name.
 			valor = c.getString(c.getColumnIndex(fld));
 		}
+		c.close();
 		return valor;
 	}
 }

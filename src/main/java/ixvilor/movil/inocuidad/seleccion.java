@@ -34,6 +34,7 @@ public class seleccion extends Activity {
 	public boolean qrRead = false;
 	public boolean hasGPS = false;
 	LocationManager mlocManager ;
+	LocationListener mlocListener;
 	/**
 	 * 10000 means "no usable fix" and is restored when GPS is disabled. It is compared with
 	 * MIN_ACCURACY in checkAccuracy.
@@ -63,9 +64,11 @@ public class seleccion extends Activity {
 
 			cntxt = this;
 			func = new FuncionesGenerales(cntxt);
-			// finish() does not return, so setDefaults still runs when the device may not execute.
+			// finish() does not end onCreate, so the return keeps setDefaults from running when
+			// the device may not execute.
 			if( !func.puedeEjecutar(cntxt) ){
 				finish();
+				return;
 			}
 			
 			setDefaults();
@@ -148,13 +151,13 @@ public class seleccion extends Activity {
 						t = "cat_puntos_verif";
 						func.updateTable(t);
 						
-					}catch(Exception ex){ret = false; ex.printStackTrace(); }
+					}catch(Exception ex){ret = false; ex.printStackTrace(); func.alert(getString(R.string.msg_error_servidor)); }
 					break;		        
 			    case R.id.optActualizarUbicaciones:
 					try{
 						final String t = Constants.cat_ubicaciones_name;
 						func.updateTable(t);
-					}catch(Exception ex){ ex.printStackTrace(); ret = super.onOptionsItemSelected(item); }
+					}catch(Exception ex){ ex.printStackTrace(); func.alert(getString(R.string.msg_error_servidor)); ret = super.onOptionsItemSelected(item); }
 					break;
 			    case R.id.optAbout:
 			    	func.showAbout(cntxt);
@@ -222,6 +225,7 @@ public class seleccion extends Activity {
 				    	// No nearby points, so the list is cleared.
 				    	lv.setAdapter(null);
 				    }
+				    c.close();
 	            
 	        	}else{
 	        		func.setMsg(getString(R.string.msg_GPS_activado));	
@@ -356,9 +360,9 @@ public class seleccion extends Activity {
 	    	func.initializeMapFromTable("visitas", Constants.MAP_REG);
 	    	func.initializeMapFromTable("visitas_detalle", Constants.MAP_REG_DET);
 	        mlocManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE); 
-	        LocationListener mlocListener = new MyLocationListener();
-	        // minTime and minDistance of 0 deliver every fix. Each call registers another
-	        // listener.
+	        if (mlocListener == null) mlocListener = new MyLocationListener();
+	        // minTime and minDistance of 0 deliver every fix. Each call registers the same
+	        // listener again, which replaces its earlier request.
 	        mlocManager.requestLocationUpdates( LocationManager.GPS_PROVIDER, 0, 0, mlocListener);
 	        noGPS();
 			if (mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -382,6 +386,7 @@ public class seleccion extends Activity {
 				if( c.moveToFirst() ){
 					
 				}
+				c.close();
             }
             
             TextView tvi = (TextView) findViewById(R.id.lblUbicInfo);
@@ -391,6 +396,7 @@ public class seleccion extends Activity {
             if(c.moveToFirst()){ 
             	cuenta = c.getInt(0);
             }
+            c.close();
             tvi.setText(getString(R.string.lblUbicInfo, cuenta) );
             
             lblInfoTop =(TextView) findViewById(R.id.lblInfoTop);
@@ -403,6 +409,12 @@ public class seleccion extends Activity {
 			noGPS();
 		}catch(Exception ex){ ex.printStackTrace();  }
 				
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mlocListener != null) mlocManager.removeUpdates(mlocListener);
 	}
 
 }

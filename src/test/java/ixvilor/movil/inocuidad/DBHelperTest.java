@@ -58,6 +58,18 @@ public class DBHelperTest {
 	}
 
 	@Test
+	public void buscaVisitasPorClaveYPorFechaYUnidad() {
+		long id = Pruebas.visita("1", "2026-12-01", 2);
+		Pruebas.visita("1", "2026-12-01", 3);
+		assertEquals(1, filas(db.selectRecordFromClave(String.valueOf(id))));
+		assertEquals(2, filas(db.getIDFechaCampo("2026-12-01", "1")));
+		Cursor c = db.getIDFechaCampo("2026-12-01", "1", "2");
+		assertTrue(c.moveToFirst());
+		assertEquals(id, c.getLong(0));
+		c.close();
+	}
+
+	@Test
 	public void getDateLimitLeeLaPrimeraYLaUltimaFecha() {
 		assertNull(db.getDateLimit("min"));
 		Pruebas.visita("1", "2026-02-01", 2);

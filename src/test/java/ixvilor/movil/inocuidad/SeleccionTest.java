@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Process;
@@ -18,12 +19,15 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -66,7 +70,15 @@ public class SeleccionTest {
 	public void gpsListaLasUnidadesCercanas() {
 		seleccion a = Pruebas.iniciar("356938035643809");
 		ListView lv = a.findViewById(R.id.listPoints);
+		final Cursor[] puntos = new Cursor[1];
+		a.dbH = new DBHelper(a, "db_Inocuidad", null, 1) {
+			@Override
+			public Cursor getNearlyPoints(Double lat, Double lon) {
+				return puntos[0] = super.getNearlyPoints(lat, lon);
+			}
+		};
 		Pruebas.fijar(a, 29.076268, -110.941733, 5f);
+		assertTrue(puntos[0].isClosed());
 		assertEquals("29.0763", texto(a, R.id.txtLat));
 		assertEquals("-110.9417", texto(a, R.id.txtLon));
 		assertEquals("5", texto(a, R.id.txtAcc));
@@ -92,6 +104,20 @@ public class SeleccionTest {
 		assertEquals(a.getString(R.string.msg_GPS_activado), texto(a, R.id.lblInfoTop));
 		Pruebas.fijar(a, 29.076268, -110.941733, 50f);
 		assertEquals(a.getString(R.string.msg_precision), texto(a, R.id.lblInfoTop));
+	}
+
+	@Test
+	public void volverAEstaPantallaNoSumaEscuchasDeGPS() {
+		seleccion a = Pruebas.iniciar("356938035643809");
+		ShadowLocationManager gps = shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE));
+		a.onOptionsItemSelected(new RoboMenuItem(R.id.optRevisar));
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		assertEquals(1, gps.getLocationUpdateListeners().size());
+
+		ActivityController<seleccion> otra = Robolectric.buildActivity(seleccion.class).setup();
+		assertEquals(2, gps.getLocationUpdateListeners().size());
+		otra.destroy();
+		assertEquals(1, gps.getLocationUpdateListeners().size());
 	}
 
 	@Test
