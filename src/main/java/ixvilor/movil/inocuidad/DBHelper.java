@@ -327,7 +327,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			bd.close();
 			// Reports success only when exactly one row changed. Zero rows, a missing id, returns
 			// false.
-			result = (regAffected == 1) ? true : false;
+			result = regAffected == 1;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -348,7 +348,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			String whereClause = " id=" + id;
 			int regAffected = bd.update("visitas", rec, whereClause, null);
 			bd.close();
-			result = (regAffected == 1) ? true : false;
+			result = regAffected == 1;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -901,7 +901,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			String whereClause = " id=" + id;
 			int regAffected = bd.delete("visitas", whereClause, null);
 			bd.close();
-			result = (regAffected == 1) ? true : false;
+			result = regAffected == 1;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -1230,7 +1230,7 @@ public Cursor selectRecordFromUbicaciones(String id)
 		String qry = "SELECT " + (campos == null || campos.compareTo("") == 0 ? "*" : campos) + " FROM " + tabla + " WHERE 1 = 1 " + filtro;
 		try {
 			SQLiteDatabase bd = this.getWritableDatabase();
-			c = bd.rawQuery(qry, null);;
+			c = bd.rawQuery(qry, null);
 		} catch (SQLiteException ex) {
 			ex.printStackTrace();
 		}
@@ -1435,10 +1435,8 @@ public Cursor selectRecordFromUbicaciones(String id)
 		//cada filtro de la lista se agrega con AND
 		String fil = "";
 		if(filtros.size() > 0){
-			String col;
 			for(String key : filtros.keySet()){
-				col = key;
-				fil += " AND " + col + " = '" + String.valueOf(filtros.get(key)).replace("'", "''") + "' ";
+				fil += " AND " + key + " = '" + String.valueOf(filtros.get(key)).replace("'", "''") + "' ";
 			}
 		}
 		return fil;
