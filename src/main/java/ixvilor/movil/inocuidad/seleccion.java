@@ -10,7 +10,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
-import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -90,11 +89,9 @@ public class seleccion extends Activity {
     public boolean onPrepareOptionsMenu(Menu menu) {
        super.onPrepareOptionsMenu(menu);
 
-       MenuItem v = menu.findItem(R.id.optSeleccionar);
-       menu.findItem(v.getItemId()).setVisible(false);
+       menu.findItem(R.id.optSeleccionar).setVisible(false);
         
-       v = menu.findItem(R.id.optSubirArchivo);
-       menu.findItem(v.getItemId()).setVisible(false);
+       menu.findItem(R.id.optSubirArchivo).setVisible(false);
        
        return true;
     }
@@ -140,23 +137,17 @@ public class seleccion extends Activity {
 					// Catalogs refresh in this order. An exception skips the remaining ones and
 					// the item returns false.
 					try{
-						String t = "cat_tipo_up";
-						func.updateTable(t);
-						t = "cat_verificaciones";
-						func.updateTable(t);
-						t = "cat_observaciones";
-						func.updateTable(t);
-						t = "cat_empresas";
-						func.updateTable(t);
-						t = "cat_puntos_verif";
-						func.updateTable(t);
+						func.updateTable("cat_tipo_up");
+						func.updateTable("cat_verificaciones");
+						func.updateTable("cat_observaciones");
+						func.updateTable("cat_empresas");
+						func.updateTable("cat_puntos_verif");
 						
 					}catch(Exception ex){ret = false; ex.printStackTrace(); func.alert(getString(R.string.msg_error_servidor)); }
 					break;		        
 			    case R.id.optActualizarUbicaciones:
 					try{
-						final String t = Constants.cat_ubicaciones_name;
-						func.updateTable(t);
+						func.updateTable(Constants.cat_ubicaciones_name);
 					}catch(Exception ex){ ex.printStackTrace(); func.alert(getString(R.string.msg_error_servidor)); ret = super.onOptionsItemSelected(item); }
 					break;
 			    case R.id.optAbout:
@@ -188,9 +179,9 @@ public class seleccion extends Activity {
 	        		TextView txtLat = (TextView) findViewById(R.id.txtLat);
 					TextView txtLon = (TextView) findViewById(R.id.txtLon);			
 					TextView txtPrec = (TextView) findViewById(R.id.txtAcc);
-		            txtLat.setText(String.valueOf(format.format(loc.getLatitude())) );
-		            txtLon.setText(String.valueOf(format.format(loc.getLongitude())) );
-		            txtPrec.setText(String.valueOf(format.format(loc.getAccuracy())) );		            
+		            txtLat.setText(format.format(loc.getLatitude()));
+		            txtLon.setText(format.format(loc.getLongitude()));
+		            txtPrec.setText(format.format(loc.getAccuracy()));		            
 		            accuracy = loc.getAccuracy();		            
 		            
 		            checkAccuracy();		            
@@ -278,7 +269,7 @@ public class seleccion extends Activity {
 		} catch (Exception e) {
 			func.alert(getString(R.string.msg_error_no_lector) );
 			String url = "market://search?q=barcode%20scanner%20zxing%20team";
-			Intent viewIntent1 = new Intent("android.intent.action.VIEW", Uri.parse(url));
+			Intent viewIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			startActivity(viewIntent1);
 		}
    	}
@@ -324,8 +315,7 @@ public class seleccion extends Activity {
 	 * against 10. Until a QR is read, the label keeps asking for the scan.
 	 */
 	private void checkAccuracy(){
-        float  min = Constants.MIN_ACCURACY;
-        if(accuracy <= min ){
+        if(accuracy <= Constants.MIN_ACCURACY ){
         	habilitar(true);	            
         	if(!qrRead){
             	func.setMsg(getString(R.string.msg_esperando_lectura_QR2), lblInfoTop);
@@ -365,11 +355,7 @@ public class seleccion extends Activity {
 	        // listener again, which replaces its earlier request.
 	        mlocManager.requestLocationUpdates( LocationManager.GPS_PROVIDER, 0, 0, mlocListener);
 	        noGPS();
-			if (mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-				hasGPS = true;
-	        } else {
-	        	hasGPS = false;
-	        }			 
+			hasGPS = mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 			
 			// lblInfoTop must be set before setMsg and checkAccuracy use it.
 			lblInfoTop =(TextView) findViewById(R.id.lblInfoTop);		
@@ -381,8 +367,7 @@ public class seleccion extends Activity {
 			}
             
             if(Constants.cat_ubicaciones){
-            	final String table = Constants.cat_ubicaciones_name;
-            	Cursor c = dbH.selectFromTabla(table);
+            	Cursor c = dbH.selectFromTabla(Constants.cat_ubicaciones_name);
 				if( c.moveToFirst() ){
 					
 				}
@@ -399,13 +384,11 @@ public class seleccion extends Activity {
             c.close();
             tvi.setText(getString(R.string.lblUbicInfo, cuenta) );
             
-            lblInfoTop =(TextView) findViewById(R.id.lblInfoTop);
             // Forces a fresh evaluation of the current accuracy, which is 10000 until a fix
             // arrives.
             hasAccuracy = false;
             checkAccuracy();
-            
-            final TelephonyManager systemService = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
+
 			noGPS();
 		}catch(Exception ex){ ex.printStackTrace();  }
 				
