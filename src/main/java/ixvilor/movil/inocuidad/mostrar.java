@@ -169,8 +169,7 @@ public class mostrar extends Activity{
 	 * cup.empresa_id drops visits with no matching production unit or company.
 	 */
 	private String getRegistrosQuery(String filter){
-		String tbl = "visitas",
-		cat_ubicaciones_name = Constants.cat_ubicaciones_name;
+		String tbl = "visitas";
 		
 		String qry = "SELECT "+
 						 "t.id, t.fechaHora as Fecha,"+
